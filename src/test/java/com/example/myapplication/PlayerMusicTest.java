@@ -1,0 +1,73 @@
+package com.example.myapplication;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerMusicTest {
+
+    private static Field field(String name) throws Exception {
+        Field field = PlayerMusic.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static void assertStreaming(PlayerMusic player) throws Exception {
+        SimpleExoPlayer exoPlayer = (SimpleExoPlayer) field("exoPlayer").get(player);
+        for (int i = 0; i < 100 && exoPlayer.getPlaybackState() != Player.STATE_READY; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertNull(exoPlayer.getPlayerError());
+        assertEquals(Player.STATE_READY, exoPlayer.getPlaybackState());
+        assertTrue(player.isPlaying());
+    }
+
+    @Before
+    public void freshPlayer() throws Exception {
+        field("instance").set(null, null);
+    }
+
+    @Test
+    public void startTakesTheSharedPlayerThatPlaysAndPauses() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertSame(field("instance").get(null), PlayerMusic.getInstance(activity));
+        Button button = (Button) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        button.performClick();
+        assertEquals("Pause", button.getText());
+        assertStreaming(PlayerMusic.getInstance(activity));
+
+        button.performClick();
+        assertEquals("Play", button.getText());
+        assertFalse(PlayerMusic.getInstance(activity).isPlaying());
+    }
+
+    @Test
+    public void stopAndReleaseHaltAndPlayStillWorks() throws Exception {
+        PlayerMusic player = PlayerMusic.getInstance(Robolectric.setupActivity(MainActivity.class));
+        player.play();
+        player.stop();
+        assertFalse(player.isPlaying());
+        player.play();
+        player.release();
+        assertFalse(player.isPlaying());
+        player.play();
+        assertStreaming(player);
+    }
+}
