@@ -1,5 +1,5 @@
-# Stand-in for the live stream server, http://stream.example:8809/live, which can't be reached here:
-# it sends each listener an endless WAV, size unknown, of a 440 Hz tone in real time.
+# Stand-in for the stream server, http://stream.example:8809/live, which can't be reached here:
+# to each listener, an endless WAV of a 440 Hz tone in real time.
 import math, struct, time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 

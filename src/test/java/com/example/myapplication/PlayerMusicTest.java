@@ -1,9 +1,7 @@
 package com.example.myapplication;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -18,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerMusicTest {
@@ -30,12 +29,20 @@ public class PlayerMusicTest {
 
     private static void assertStreaming(PlayerMusic player) throws Exception {
         SimpleExoPlayer exoPlayer = (SimpleExoPlayer) field("exoPlayer").get(player);
-        for (int i = 0; i < 100 && exoPlayer.getPlaybackState() != Player.STATE_READY; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        // READY is brief: Robolectric's AudioTrack plays all at once.
+        boolean[] ready = new boolean[1];
+        exoPlayer.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                ready[0] |= state == Player.STATE_READY;
+            }
+        });
+        for (int i = 0; i < 100 && !ready[0]; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         assertNull(exoPlayer.getPlayerError());
-        assertEquals(Player.STATE_READY, exoPlayer.getPlaybackState());
+        assertTrue(ready[0]);
         assertTrue(player.isPlaying());
     }
 
